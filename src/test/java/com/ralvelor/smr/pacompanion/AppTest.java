@@ -64,8 +64,9 @@ public abstract class AppTest {
         return (PaCompanionActivity) AppStart.start(AppStart.awaitStartedActivity());
     }
 
+    /** Runs the main looper, a frame's time on, so pending layouts happen too. */
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
     }
 
     /** Runs the main looper until the condition holds, as work on other threads finishes. */
@@ -96,6 +97,12 @@ public abstract class AppTest {
 
     protected static View row(RecyclerView list, int position) {
         idle();
+        if (list.isLayoutRequested()) {
+            // A window behind another activity's gets no traversal here: lay the list out in place.
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        }
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
