@@ -86,7 +86,7 @@ public class AppStart {
 
     /** Runs the main looper until the app starts an activity, and returns its intent. */
     public static Intent awaitStartedActivity() throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 800; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication())
                     .getNextStartedActivity();

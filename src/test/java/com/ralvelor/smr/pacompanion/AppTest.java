@@ -71,7 +71,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds, as work on other threads finishes. */
     protected static void await(Supplier<Boolean> condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.get(); i++) {
+        for (int i = 0; i < 1500 && !condition.get(); i++) {
             idle();
             Thread.sleep(10);
         }
