@@ -133,6 +133,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemsHolder>
 
             // Type 0 is shown as documentation and type 1 as printable. Any other type gets the
             // broken-image icon, and its caption is hidden.
+            holder.mCustomizable.setVisibility(View.VISIBLE);
             switch (file.getFileType()) {
                 case 0:
                     holder.mPicture.setImageResource(R.drawable.ic_book_black_48dp);

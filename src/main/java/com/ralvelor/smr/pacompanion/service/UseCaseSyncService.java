@@ -74,11 +74,14 @@ public class UseCaseSyncService extends IntentService {
                                 List<UseCase> filteredUseCaseList = filterInvalidUseCases(demosList);
                                 optionallySaveOrUpdateUseCaseDb(application, oldUseCaseDbList, filteredUseCaseList);
                                 cleanUpOrphans(application, oldUseCaseDbList, filteredUseCaseList);
-                                // Reached only on success. The error path logs the error and sends
-                                // no notification.
                                 notifyDataChanged();
                             },
-                            error -> Log.e(TAG, "get exceptions", error));
+                            error -> {
+                                // The stored list stays as it was; the notification still ends the
+                                // refresh, so the user can pull again.
+                                Log.e(TAG, "get exceptions", error);
+                                notifyDataChanged();
+                            });
             serialDisposable.set(disposable);
         }
     }

@@ -25,6 +25,8 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 
+import appstart.AppStart;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,6 +78,21 @@ public class UseCaseSyncTest extends AppTest {
         assertEquals(1, stored.size());
         assertEquals(wineId, stored.get(0).getId());
         assertEquals("Wine seal 2", stored.get(0).getUseCase().getTitle());
+    }
+
+    @Test
+    public void failedSyncStopsTheSpinnerAndTheNextPullSyncs() throws Exception {
+        PaCompanionActivity main = mainScreen();
+        RecyclerView list = main.findViewById(R.id.use_cases_list);
+        SwipeRefreshLayout refresh = main.findViewById(R.id.refresh_use_cases_list);
+        server.stop();
+        pull(main, refresh);
+        await(() -> !refresh.isRefreshing());
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        server = AppStart.startServer(data.toString());
+        pull(main, refresh);
+        await(() -> list.getAdapter().getItemCount() == 2 && !refresh.isRefreshing());
     }
 
     /** Pulls the list down, as the user does, and runs the service the app starts. */

@@ -20,6 +20,7 @@ import com.ralvelor.nfclib.ndef.NdefMessageWrapper;
 import com.ralvelor.smr.pacompanion.PaCompanionApplication;
 import com.ralvelor.smr.pacompanion.R;
 import com.ralvelor.smr.pacompanion.api.createTag.CreateTagRemoteDataSource;
+import com.ralvelor.smr.pacompanion.db.DbContract;
 import com.ralvelor.smr.pacompanion.db.UseCaseDb;
 import com.ralvelor.smr.pacompanion.ui.UiUtils;
 import com.ralvelor.smr.pacompanion.ui.create_tag.AddTagToNxpPaRs;
@@ -157,6 +158,8 @@ public class CreateTagActivity extends AppCompatActivity {
 
     private void show(TagStatus status) {
         if (status instanceof Done) {
+            // The demo's row changed: My demos reloads it.
+            getContentResolver().notifyChange(DbContract.MyDemoEntry.CONTENT_URI, null);
             Intent data = new Intent();
             data.putExtra(UiUtils.EXTRA_USE_CASE_DB, ((Done) status).getUseCaseDb());
             data.putExtra(UiUtils.EXTRA_ADDED, true);

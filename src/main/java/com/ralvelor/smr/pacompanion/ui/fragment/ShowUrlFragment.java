@@ -145,21 +145,33 @@ public class ShowUrlFragment extends Fragment {
             mMTile.setVisibility(View.VISIBLE);
             mMValue.setVisibility(View.VISIBLE);
             mMValue.setText(tag.getQueryParameter(PARAMETER_M));
+        } else {
+            mMTile.setVisibility(View.GONE);
+            mMValue.setVisibility(View.GONE);
         }
         if (mShowS) {
             mSTile.setVisibility(View.VISIBLE);
             mSValue.setVisibility(View.VISIBLE);
             mSValue.setText(tag.getQueryParameter(PARAMETER_S));
+        } else {
+            mSTile.setVisibility(View.GONE);
+            mSValue.setVisibility(View.GONE);
         }
         if (mShowD) {
             mDTile.setVisibility(View.VISIBLE);
             mDValue.setVisibility(View.VISIBLE);
             mDValue.setText(tag.getQueryParameter(PARAMETER_D));
+        } else {
+            mDTile.setVisibility(View.GONE);
+            mDValue.setVisibility(View.GONE);
         }
         if (mShowC) {
             mCTile.setVisibility(View.VISIBLE);
             mCValue.setVisibility(View.VISIBLE);
             mCValue.setText(tag.getQueryParameter(PARAMETER_C));
+        } else {
+            mCTile.setVisibility(View.GONE);
+            mCValue.setVisibility(View.GONE);
         }
         // redirect must be non-null.
         mUrlRedirect.setText(redirect.toString());

@@ -64,9 +64,8 @@ public class TapTagFragment extends Fragment {
     }
 
     public void doRefresh() {
-        // mCurrentPosition is the last position passed to getItem. That is the page most recently
-        // created, which may differ from the page on screen.
-        if (mCurrentPosition == 0) {
+        // Acts on the page on screen.
+        if (mPager.getCurrentItem() == 0) {
             ((ShowWebFragment) mFragments[0]).refresh();
         } else {
             ((ShowUrlFragment) mFragments[1]).refresh();

@@ -17,11 +17,16 @@ import com.ralvelor.smr.pacompanion.ui.UiUtils;
 import com.ralvelor.smr.pacompanion.ui.create_tag.CheckTagStatus;
 import com.ralvelor.smr.pacompanion.ui.create_tag.data.NxpPaTag;
 
+import com.ralvelor.smr.paserverapi.server.api.NxpPaRsCall;
+import com.ralvelor.smr.paserverapi.server.api.ServerConfiguration;
+import com.ralvelor.smr.paserverapi.server.model.api.Tag;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.nio.file.Files;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -56,9 +61,11 @@ public class CreateTagTest extends AppTest {
         await(() -> createTag.get().isFinishing() || !message(createTag).equals(reading));
     }
 
+    private PaCompanionActivity main;
+
     private ActivityController<MaterialActivity> openDemo() throws Exception {
         saveUseCase("myDemo", "uc-retail");
-        PaCompanionActivity main = mainScreen();
+        main = mainScreen();
         main.navigate(R.id.nav_my_demos);
         RecyclerView demos = main.findViewById(R.id.my_demos_list);
         await(() -> demos.getAdapter().getItemCount() == 1);
@@ -71,8 +78,12 @@ public class CreateTagTest extends AppTest {
         return shadowOf(material.get()).getNextStartedActivityForResult();
     }
 
+    private static List<String> tags(UseCaseDb demo) {
+        return demo.getUseCase().getCategory().get(0).getTags().get(0).getTagList();
+    }
+
     private static List<String> storedTags() {
-        return app().getDb().getAllUseCaseDb("myDemo").get(0).getUseCase().getCategory().get(0).getTags().get(0).getTagList();
+        return tags(app().getDb().getAllUseCaseDb("myDemo").get(0));
     }
 
     @Test
@@ -99,6 +110,31 @@ public class CreateTagTest extends AppTest {
             assertEquals(material.get().getString(R.string.tag_added), snackbar.getText().toString());
         }
         assertEquals(List.of("04112233445566", "04772233445566"), storedTags());
+
+        // My demos, the same page, now opens the demo with both tags. Robolectric hands the very
+        // objects on through intents: rebinding reads the row anew, as a device does.
+        RecyclerView demos = main.findViewById(R.id.my_demos_list);
+        await(() -> {
+            demos.getAdapter().notifyDataSetChanged();
+            row(demos, 0).findViewById(R.id.use_case_item).performClick();
+            return storedTags().equals(tags(nextStarted(main).getParcelableExtra(UiUtils.EXTRA_USE_CASE_DB)));
+        });
+    }
+
+    @Test
+    public void anNtag413DnaJoinsTheDemosNtag413Campaign() throws Exception {
+        Files.writeString(data, Files.readString(data).replace(
+                "[\"11\", \"12\"], \"tag_types\": [\"NTAG_213\", \"NTAG_424\"]", "[\"24\"], \"tag_types\": [\"NTAG_413\"]"));
+        ActivityController<MaterialActivity> material = openDemo();
+        ActivityController<CreateTagActivity> createTag =
+                Robolectric.buildActivity(CreateTagActivity.class, clickTag(material).intent).setup();
+        NxpNfcLib.placeInField(CardType.NTag413DNA, UID_1);
+        tap(createTag);
+        assertTrue(createTag.get().isFinishing());
+        assertEquals(List.of("04112233445566"), storedTags());
+        Tag tag = new NxpPaRsCall(new ServerConfiguration(server.url(), null, null)).getTagByUid("04112233445566");
+        assertEquals(24, tag.getCampaign());
+        assertEquals(5, tag.getTagType());
     }
 
     @Test

@@ -3,10 +3,14 @@ package com.ralvelor.smr.pacompanion.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ralvelor.smr.pacompanion.AppTest;
 import com.ralvelor.smr.pacompanion.R;
 import com.ralvelor.smr.pacompanion.db.UseCaseDb;
@@ -16,6 +20,7 @@ import com.ralvelor.smr.pacompanion.ui.fragment.MyDemosFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.nio.file.Files;
 import java.util.List;
 
 import appstart.AppStart;
@@ -32,6 +37,15 @@ public class CustomizeTest extends AppTest {
 
     @Test
     public void useCaseToCategoryToMaterialAndCustomizeMakesADemo() throws Exception {
+        // Eight files, most of another type, so that rows are reused as the list scrolls.
+        JsonObject json = JsonParser.parseString(Files.readString(data)).getAsJsonObject();
+        JsonArray fileList = json.getAsJsonArray("use_cases").get(0).getAsJsonObject().getAsJsonArray("files");
+        for (int i = 2; i < 8; i++) {
+            JsonObject other = fileList.get(0).getAsJsonObject().deepCopy();
+            other.addProperty("type", 2);
+            fileList.add(other);
+        }
+        Files.writeString(data, json.toString());
         saveUseCase("useCase", "uc-retail");
         PaCompanionActivity main = mainScreen();
         RecyclerView useCases = main.findViewById(R.id.use_cases_list);
@@ -53,6 +67,10 @@ public class CustomizeTest extends AppTest {
         RecyclerView files = material.findViewById(R.id.material_files);
         assertEquals(material.getString(R.string.material_documentation), text(files, 0, R.id.item_customizable));
         assertEquals(material.getString(R.string.material_printable), text(files, 1, R.id.item_customizable));
+        files.scrollBy(0, 2000);
+        files.scrollBy(0, -2000);
+        assertEquals(View.VISIBLE, row(files, 0).findViewById(R.id.item_customizable).getVisibility());
+        assertEquals(View.VISIBLE, row(files, 1).findViewById(R.id.item_customizable).getVisibility());
         row(files, 1).performClick();
         Intent view = nextStarted(material);
         assertEquals(Intent.ACTION_VIEW, view.getAction());

@@ -72,12 +72,21 @@ public class TapTagAndSamplesTest extends AppTest {
         assertEquals("CC", text(main, R.id.edit_url_d));
         assertEquals(View.GONE, main.findViewById(R.id.edit_url_c).getVisibility());
 
+        // Refresh acts on the page on screen: page 0 reloads the tag's URI, page 1 rebuilds the URL.
         ((EditText) main.findViewById(R.id.edit_url_m)).setText("A1");
+        shadowOf(main).clickMenuItem(R.id.action_refresh);
+        assertEquals(tag, shadowOf(web).getLastLoadedUrl());
+        ((PaCompanionViewPager) main.findViewById(R.id.companion_pager)).setCurrentItem(1);
         shadowOf(main).clickMenuItem(R.id.action_refresh);
         assertEquals("https://ntag.ralvelor.com/213?m=A1&s=BB&d=CC", shadowOf(web).getLastLoadedUrl());
 
-        controller.newIntent(ndef("https://ntag.ralvelor.com/413?m=11&c=22"));
-        assertEquals("https://ntag.ralvelor.com/413?m=11&c=22", shadowOf(web).getLastLoadedUrl());
+        String tag413 = "https://ntag.ralvelor.com/413?m=11&c=22";
+        controller.newIntent(ndef(tag413));
+        assertEquals(tag413, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://shop.example/item");
+        assertEquals("22", text(main, R.id.edit_url_c));
+        assertEquals(View.GONE, main.findViewById(R.id.edit_url_s).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.edit_url_d_title).getVisibility());
     }
 
     @Test

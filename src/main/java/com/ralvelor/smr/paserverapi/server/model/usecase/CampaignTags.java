@@ -100,6 +100,8 @@ public class CampaignTags implements Parcelable {
                     return UseCase.Ntag210u;
                 case "NTAG_213TT":
                     return UseCase.NtagTT;
+                case "NTAG_413":
+                    return UseCase.NtagDna;
                 default:
                     return -1;
             }
