@@ -14,8 +14,12 @@ import com.ralvelor.smr.paserverapi.server.model.api.ProductStatusChangeRequest;
 import com.ralvelor.smr.paserverapi.server.model.api.ServerExchange;
 import com.ralvelor.smr.paserverapi.server.model.api.Tag;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
 import retrofit2.Call;
@@ -109,5 +113,18 @@ public class ServerCallsTest extends AppTest {
                 () -> call.changeProductState(new ProductStatusChangeRequest("04AABBCCDDEEFF", "sold", "999")));
         assertFails(401, "Invalid API key", () -> new NxpProductCall("wrong", server.url())
                 .changeProductState(new ProductStatusChangeRequest("04AABBCCDDEEFF", "sold", productId)));
+
+        // A plain-text error body, as a proxy in front of the server sends, gives the HTTP reason.
+        HttpServer proxy = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        proxy.createContext("/", exchange -> {
+            byte[] body = "Bad gateway".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(502, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        proxy.start();
+        assertFails(502, "Bad Gateway", () -> new NxpProductCall("local-product-key", "http://localhost:" + proxy.getAddress().getPort() + "/")
+                .changeProductState(new ProductStatusChangeRequest("04AABBCCDDEEFF", "sold", productId)));
+        proxy.stop(0);
     }
 }

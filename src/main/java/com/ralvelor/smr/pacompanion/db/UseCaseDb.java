@@ -10,7 +10,7 @@ import com.ralvelor.smr.paserverapi.server.model.usecase.UseCase;
 
 /**
  * One stored row: a use case, or a demo made from one, with the chosen category and tag. The use
- * case travels as its JSON, since UseCase's own parcel leaves out the tag types.
+ * case travels as its JSON.
  */
 public class UseCaseDb implements Parcelable {
 

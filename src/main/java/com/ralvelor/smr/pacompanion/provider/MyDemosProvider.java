@@ -132,8 +132,8 @@ public class MyDemosProvider extends ContentProvider {
         int count = db.update(
                 "myDemo",
                 values,
-                selection,
-                selectionArgs
+                "_id=?",
+                new String[] { uri.getLastPathSegment() }
         );
         // Observers are notified only when rows were actually changed.
         if (count != 0) {

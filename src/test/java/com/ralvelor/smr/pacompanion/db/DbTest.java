@@ -3,6 +3,7 @@ package com.ralvelor.smr.pacompanion.db;
 import android.os.Parcel;
 
 import com.ralvelor.smr.pacompanion.AppTest;
+import com.ralvelor.smr.paserverapi.server.model.usecase.UseCase;
 
 import org.junit.Test;
 
@@ -39,5 +40,11 @@ public class DbTest extends AppTest {
         assertEquals(List.of(0, 13), copy.getUseCase().getTagTypes());
         assertEquals(1, copy.getCategory());
         assertEquals(saved.getId(), copy.getId());
+
+        // The use case's own parcel keeps them too.
+        parcel.setDataPosition(0);
+        parcel.writeParcelable(saved.getUseCase(), 0);
+        parcel.setDataPosition(0);
+        assertEquals("NTAG 213, NTAG 424 DNA", parcel.<UseCase>readParcelable(UseCase.class.getClassLoader()).getTagTypesDescription());
     }
 }

@@ -239,7 +239,7 @@ public class MyDemosFragment extends Fragment implements LoaderManager.LoaderCal
                     public void onClick(DialogInterface dialog, int which) {
                         // ItemTouchHelper leaves a swiped row off screen until the adapter reports
                         // a change, so declining has to notify the adapter to bring it back.
-                        mMyDemosAdapter.notifyItemRemoved(position + 1);
+                        mMyDemosAdapter.notifyItemChanged(position);
                         mMyDemosAdapter.notifyItemRangeChanged(position, mMyDemosAdapter.getItemCount());
                         dialog.cancel();
                     }
@@ -301,6 +301,7 @@ public class MyDemosFragment extends Fragment implements LoaderManager.LoaderCal
             if (cursor.moveToFirst()) {
                 myDemosFragmentWeakReference.get().onMyDemoItemClick(UseCaseDb.fromCursor(cursor));
             }
+            cursor.close();
         }
 
         @Override

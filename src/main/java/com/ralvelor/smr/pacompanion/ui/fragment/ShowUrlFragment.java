@@ -76,17 +76,17 @@ public class ShowUrlFragment extends Fragment {
         }
         if (mShowS) {
             if (mSValue.getText().toString().length() > 0) {
-                url += "&s=" + mSValue.getText().toString();
+                url += (url.contains("?") ? "&s=" : "?s=") + mSValue.getText().toString();
             }
         }
         if (mShowD) {
             if (mDValue.getText().toString().length() > 0) {
-                url += "&d=" + mDValue.getText().toString();
+                url += (url.contains("?") ? "&d=" : "?d=") + mDValue.getText().toString();
             }
         }
         if (mShowC) {
             if (mCValue.getText().toString().length() > 0) {
-                url += "&c=" + mCValue.getText().toString();
+                url += (url.contains("?") ? "&c=" : "?c=") + mCValue.getText().toString();
             }
         }
         // Needs an attached host. Uri.parse does not validate the assembled string.

@@ -46,8 +46,8 @@ public class ShowWebFragment extends Fragment {
         mWebView = v.findViewById(R.id.show_web_view);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new WebViewClient() {
-            // Set when the page asks to navigate elsewhere. Cleared again at the start of every
-            // page load.
+            // Set when the page asks to navigate elsewhere. Cleared once the labels show it, not
+            // when the redirect's own load starts.
             private boolean mWasRedirection;
             private String redirectionUrl;
 
@@ -55,7 +55,6 @@ public class ShowWebFragment extends Fragment {
             public void onPageStarted(WebView webview, String url, Bitmap overrideFavicon) {
                 Log.d(TAG, "onPageStarted(): " + url);
                 // Each page load hides the tap-a-tag picture and shows the web view.
-                mWasRedirection = false;
                 mTapTagPic.setVisibility(View.GONE);
                 mWebView.setVisibility(View.VISIBLE);
                 super.onPageStarted(webview, url, overrideFavicon);
@@ -86,6 +85,7 @@ public class ShowWebFragment extends Fragment {
                     mUrlTag.setVisibility(View.VISIBLE);
                     mUrlRedirect.setText(redirectionUrl);
                     mUrlRedirect.setVisibility(View.VISIBLE);
+                    mWasRedirection = false;
                 }
             }
         });

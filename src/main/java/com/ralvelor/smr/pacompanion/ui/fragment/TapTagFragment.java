@@ -32,9 +32,8 @@ public class TapTagFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) {
-            mFragments = new Fragment[NUM_PAGES];
-        }
+        // Also made anew after a restore: instantiateItem fills it with the restored pages.
+        mFragments = new Fragment[NUM_PAGES];
     }
 
     @Override

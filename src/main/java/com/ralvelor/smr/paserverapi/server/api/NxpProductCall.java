@@ -55,8 +55,8 @@ public class NxpProductCall {
             if (!response.isSuccessful()) {
                 final String errorBodyString = response.errorBody().string();
                 NetworkCommunicationError networkCommunicationError = null;
-                // Unlike NxpPaRsCall, any non-empty body goes to Gson, with no check for a brace.
-                if (!errorBodyString.equals("")) {
+                // As in NxpPaRsCall, only bodies containing a brace go to Gson.
+                if (!errorBodyString.equals("") && errorBodyString.contains("{")) {
                     networkCommunicationError = new Gson().fromJson(errorBodyString, NetworkCommunicationError.class);
                 }
 

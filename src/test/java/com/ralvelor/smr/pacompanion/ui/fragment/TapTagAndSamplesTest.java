@@ -49,6 +49,10 @@ public class TapTagAndSamplesTest extends AppTest {
         WebView web = main.findViewById(R.id.show_web_view);
         assertEquals("file:///android_asset/tap_a_tag.html", shadowOf(web).getLastLoadedUrl());
         assertFalse(swipes(main.findViewById(R.id.companion_pager)));
+
+        // Recreated, as after a rotation, the page comes back with its pages.
+        main.recreate();
+        idle();
     }
 
     @Test
@@ -61,7 +65,9 @@ public class TapTagAndSamplesTest extends AppTest {
         assertEquals(tag, shadowOf(web).getLastLoadedUrl());
         assertTrue(swipes(main.findViewById(R.id.companion_pager)));
 
+        // As on a device, the redirect's own load starts before it finishes.
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://shop.example/item");
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://shop.example/item", null);
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://shop.example/item");
         assertEquals(View.VISIBLE, main.findViewById(R.id.show_web_url_tag).getVisibility());
         assertEquals(tag, text(main, R.id.show_web_url_tag));
@@ -79,6 +85,10 @@ public class TapTagAndSamplesTest extends AppTest {
         ((PaCompanionViewPager) main.findViewById(R.id.companion_pager)).setCurrentItem(1);
         shadowOf(main).clickMenuItem(R.id.action_refresh);
         assertEquals("https://ntag.ralvelor.com/213?m=A1&s=BB&d=CC", shadowOf(web).getLastLoadedUrl());
+        ((EditText) main.findViewById(R.id.edit_url_m)).setText("");
+        ((PaCompanionViewPager) main.findViewById(R.id.companion_pager)).setCurrentItem(1);
+        shadowOf(main).clickMenuItem(R.id.action_refresh);
+        assertEquals("https://ntag.ralvelor.com/213?s=BB&d=CC", shadowOf(web).getLastLoadedUrl());
 
         String tag413 = "https://ntag.ralvelor.com/413?m=11&c=22";
         controller.newIntent(ndef(tag413));

@@ -49,7 +49,7 @@ public class ProductRequest {
         productId = null;
     }
 
-    public int getProductId() {
+    public Integer getProductId() {
         return productId;
     }
 

@@ -68,7 +68,7 @@ public class Tag {
     @SerializedName("redirectionConfig")
     private String mRedirectionConfig;
 
-    public int getTagId() {
+    public Integer getTagId() {
         return mTagId;
     }
 

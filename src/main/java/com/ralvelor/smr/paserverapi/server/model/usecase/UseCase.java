@@ -42,14 +42,15 @@ public class UseCase implements Parcelable {
     }
 
     /**
-     * Reads in exactly the order writeToParcel writes. createTypedArrayList returns null where a
-     * null list was written.
+     * Reads in exactly the order writeToParcel writes. readArrayList and createTypedArrayList
+     * return null where a null list was written.
      */
     protected UseCase(Parcel in) {
         mGuid = in.readString();
         mTitle = in.readString();
         mBanner = in.readString();
         mDescription = in.readString();
+        mTagTypes = in.readArrayList(Integer.class.getClassLoader());
         mSupportingFiles = in.createTypedArrayList(SupportingFile.CREATOR);
         mOptions = in.createTypedArrayList(Option.CREATOR);
         mCategory = in.createTypedArrayList(Category.CREATOR);
@@ -160,6 +161,7 @@ public class UseCase implements Parcelable {
         parcel.writeString(mTitle);
         parcel.writeString(mBanner);
         parcel.writeString(mDescription);
+        parcel.writeList(mTagTypes);
         parcel.writeTypedList(mSupportingFiles);
         parcel.writeTypedList(mOptions);
         parcel.writeTypedList(mCategory);
