@@ -19,6 +19,7 @@ import com.ralvelor.nfclib.utils.Utilities;
 import com.ralvelor.smr.pacompanion.ui.create_tag.data.Empty;
 import com.ralvelor.smr.pacompanion.ui.create_tag.data.NxpPaTag;
 import com.ralvelor.smr.pacompanion.ui.create_tag.data.ReadOnly;
+import com.ralvelor.smr.pacompanion.ui.create_tag.data.TagConstants;
 import com.ralvelor.smr.pacompanion.ui.create_tag.data.TagError;
 import com.ralvelor.smr.pacompanion.ui.create_tag.data.TagErrorType;
 import com.ralvelor.smr.pacompanion.ui.create_tag.data.TagStatus;
@@ -49,31 +50,25 @@ public class CheckTagStatus {
                 .map(rdLibResource -> {
 
                     if (rdLibResource instanceof INTagInstance) {
-                        final Pair<INTagInstance, TagStatus> nxpNTagTagTagDetectedReturnData = new Pair<>(
+                        return new Pair<>(
                                 (INTagInstance) rdLibResource,
                                 checkTagStatusNTag2(((INTagInstance) rdLibResource).getInstance(), rdLibResource.getPath()));
-                        return nxpNTagTagTagDetectedReturnData;
                     } else if (rdLibResource instanceof INTag413Dna) {
-                        final Pair<INTag413Dna, TagStatus> nxpTag413DnaTagDetectedReturnData = new Pair<>(
+                        return new Pair<>(
                                 (INTag413Dna) rdLibResource,
                                 checkNDefStatus(
                                         rdLibResource.getINdefOperations(),
                                         rdLibResource.getICard(),
                                         rdLibResource.getPath(),
                                         Optional.empty()));
-                        return nxpTag413DnaTagDetectedReturnData;
                     } else if (rdLibResource instanceof INTag424Dna) {
-                        TagStatus tmepNxpHtsTagTagDetectedReturnData = check424Status(((INTag424Dna) rdLibResource).getInstance(), rdLibResource.getPath());
-                        final Pair<INTag424Dna, TagStatus> nxpHtsTagTagTagDetectedReturnData = new Pair<>(
+                        return new Pair<>(
                                 (INTag424Dna) rdLibResource,
-                                tmepNxpHtsTagTagDetectedReturnData);
-                        return nxpHtsTagTagTagDetectedReturnData;
+                                check424Status(((INTag424Dna) rdLibResource).getInstance(), rdLibResource.getPath()));
                     } else if (rdLibResource instanceof INTag424DnaTT) {
-                        TagStatus tmepNxpHtsTagTagDetectedReturnData = check424TTStatus(((INTag424DnaTT) rdLibResource).getInstance(), rdLibResource.getPath());
-                        final Pair<INTag424DnaTT, TagStatus> nxpHtsTagTagTagDetectedReturnData = new Pair<>(
+                        return new Pair<>(
                                 (INTag424DnaTT) rdLibResource,
-                                tmepNxpHtsTagTagDetectedReturnData);
-                        return nxpHtsTagTagTagDetectedReturnData;
+                                check424TTStatus(((INTag424DnaTT) rdLibResource).getInstance(), rdLibResource.getPath()));
                     } else {
                         // Unknown resource types fail the chain and end up as TAG_READ_ERROR.
                         throw new IllegalArgumentException("Tag not supported");
@@ -81,7 +76,7 @@ public class CheckTagStatus {
                 })
                 .effect((pairOfResourceAndTagStatus) -> pairOfResourceAndTagStatus.first.close())
                 .fold(
-                        error -> new TagError("TAG_UUID_NOT_FUND", TagErrorType.TAG_READ_ERROR, error),
+                        error -> new TagError(TagConstants.TAG_UUID_NOT_FOUND, TagErrorType.TAG_READ_ERROR, error),
                         pairOfResourceAndTagStatus -> pairOfResourceAndTagStatus.second
                 );
     }
@@ -91,36 +86,36 @@ public class CheckTagStatus {
      * selection works within the currently selected application. A failed select gives
      * TAG_READ_ERROR, and this tag type carries no mirror page.
      */
-    private TagStatus check424Status(final INTAG424DNA status, final String path) {
-        final byte[] dfNDEF = {(byte) 0xd2, (byte) 0x76, (byte) 0x00, (byte) 0x00
-                , (byte) 0x85, (byte) 0x01, (byte) 0x01};
-        final String uid = getUID(status);
+    private TagStatus check424Status(final INTAG424DNA tag, final String path) {
+        final byte[] dfNDEF = {(byte) 0xd2, 0x76, 0x00, 0x00
+                , (byte) 0x85, 0x01, 0x01};
+        final String uid = getUID(tag);
         final byte[] fileNDEF = {0x04, (byte) 0xE1};
         return Try.ofFailable(() -> {
-                    status.isoSelectApplicationByDFName(dfNDEF);
-                    status.isoSelectApplicationByFileID(fileNDEF);
-                    return status;
+                    tag.isoSelectApplicationByDFName(dfNDEF);
+                    tag.isoSelectApplicationByFileID(fileNDEF);
+                    return tag;
                 }).fold(
                         error -> new TagError(uid, TagErrorType.TAG_READ_ERROR, error),
-                        (dna) -> checkNDefStatus(status, status, path, Optional.empty())
+                        (dna) -> checkNDefStatus(tag, tag, path, Optional.empty())
                 );
     }
 
     /**
      * Same sequence as check424Status for the tamper variant. Keep the two in step.
      */
-    private TagStatus check424TTStatus(final INTAG424DNATT status, final String path) {
-        final byte[] dfNDEF = {(byte) 0xd2, (byte) 0x76, (byte) 0x00, (byte) 0x00
-                , (byte) 0x85, (byte) 0x01, (byte) 0x01};
-        final String uid = getUID(status);
+    private TagStatus check424TTStatus(final INTAG424DNATT tag, final String path) {
+        final byte[] dfNDEF = {(byte) 0xd2, 0x76, 0x00, 0x00
+                , (byte) 0x85, 0x01, 0x01};
+        final String uid = getUID(tag);
         final byte[] fileNDEF = {0x04, (byte) 0xE1};
         return Try.ofFailable(() -> {
-                    status.isoSelectApplicationByDFName(dfNDEF);
-                    status.isoSelectApplicationByFileID(fileNDEF);
-                    return status;
+                    tag.isoSelectApplicationByDFName(dfNDEF);
+                    tag.isoSelectApplicationByFileID(fileNDEF);
+                    return tag;
                 }).fold(
                         error -> new TagError(uid, TagErrorType.TAG_READ_ERROR, error),
-                        (dnaTt) -> checkNDefStatus(status, status, path, Optional.empty())
+                        (dnaTt) -> checkNDefStatus(tag, tag, path, Optional.empty())
                 );
     }
 
@@ -150,8 +145,8 @@ public class CheckTagStatus {
         // Only the first three bytes of the lock page are checked, and any set bit means
         // read-only.
         return Try.ofFailable(() -> {
-            byte[] x = dynamicLockPage.getLockPage();
-            return x[0] != 0 || x[1] != 0 || x[2] != 0;
+            byte[] lockPage = dynamicLockPage.getLockPage();
+            return lockPage[0] != 0 || lockPage[1] != 0 || lockPage[2] != 0;
         });
     }
 
@@ -179,37 +174,37 @@ public class CheckTagStatus {
      * Any one of them returns ReadOnly before the NDEF message is read. A failed page read gives
      * TAG_READ_ERROR with the tag's UID.
      */
-    private TagStatus checkTagStatusNTag2(final INTag status, final String path) {
-        return readPage(status, 0x02)
+    private TagStatus checkTagStatusNTag2(final INTag tag, final String path) {
+        return readPage(tag, 0x02)
                 .map((page) -> {
-                    String uid = getUID(status);
+                    String uid = getUID(tag);
                     // Static lock bytes set
-                    if ((Boolean) hasStaticLockBytes(page)
+                    if (hasStaticLockBytes(page)
                             .getValue()
                     ) {
                         return new ReadOnly(uid);
                     }
-                    Optional<DynamicLockPage> x = Try.ofFailable(() -> mapDynamicLockBytePosition(page)).getValue()
+                    Optional<DynamicLockPage> dynamicLockPage = Try.ofFailable(() -> mapDynamicLockBytePosition(page)).getValue()
                             .map(integer -> new DynamicLockPage(
-                                    (byte[]) readPage(status, integer).getValue(),
+                                    readPage(tag, integer).getValue(),
                                     integer + 1 // The mirror configuration page follows the dynamic lock page
                             ));
 
                     // The dynamic lock page location depends on the tag type
-                    if (x.fold((lp) -> (Boolean) areDynamicPagesNonWritable(lp).getValue(), false)
+                    if (dynamicLockPage.fold((lp) -> areDynamicPagesNonWritable(lp).getValue(), false)
                     ) {
                         return new ReadOnly(uid);
                     }
-                    if ((Boolean) nfcT2tisNonWritable(page).getValue()) {
+                    if (nfcT2tisNonWritable(page).getValue()) {
                         return new ReadOnly(uid);
                     }
 
-                    return checkNDefStatus(status
-                            , status
+                    return checkNDefStatus(tag
+                            , tag
                             , path
-                            , x.map(DynamicLockPage::getMirrorCfgPage));
+                            , dynamicLockPage.map(DynamicLockPage::getMirrorCfgPage));
                 })
-                .fold(error -> new TagError(getUID(status), TagErrorType.TAG_READ_ERROR, error),
+                .fold(error -> new TagError(getUID(tag), TagErrorType.TAG_READ_ERROR, error),
                         a -> a);
     }
 
@@ -218,12 +213,12 @@ public class CheckTagStatus {
      * absorbed by mapNdefExceptionToUri gives TAG_READ_ERROR. Both success results carry the
      * mirror page index.
      */
-    private TagStatus checkNDefStatus(final INdefOperations status,
+    private TagStatus checkNDefStatus(final INdefOperations ndefOperations,
                                       final ICard tag,
                                       final String path,
                                       final Optional<Integer> mirrorCfgIndex) {
         final String uid = getUID(tag);
-        return getNdefUriMessage(status, path)
+        return getNdefUriMessage(ndefOperations, path)
                 .fold(error -> new TagError(uid, TagErrorType.TAG_READ_ERROR, error),
                         ndefResponseFromTag -> ndefResponseFromTag.fold(
                                 (uri) -> new NxpPaTag(uid, uri, mirrorCfgIndex),
@@ -231,12 +226,12 @@ public class CheckTagStatus {
                         ));
     }
 
-    private String getUID(final ICard status) {
-        return Utilities.byteToHexString(status.getUID());
+    private String getUID(final ICard tag) {
+        return Utilities.byteToHexString(tag.getUID());
     }
 
-    private Try<Optional<Uri>> getNdefUriMessage(final INdefOperations status, final String path) {
-        return Try.ofFailable(status::readNDEF)
+    private Try<Optional<Uri>> getNdefUriMessage(final INdefOperations ndefOperations, final String path) {
+        return Try.ofFailable(ndefOperations::readNDEF)
                 .map(o -> new NdefMessage(o.toByteArray()))
                 .map(o -> mapNdefMessageToUri(o, path))
                 .handleFailure(this::mapNdefExceptionToUri);
@@ -262,10 +257,10 @@ public class CheckTagStatus {
      * Only a single-record message whose URI passes isValidUri is kept. Other URIs are mapped to
      * null.
      */
-    private Optional<Uri> mapNdefMessageToUri(final NdefMessage ndefMessage, String host) {
+    private Optional<Uri> mapNdefMessageToUri(final NdefMessage ndefMessage, String path) {
         return Optional.ofNullable(ndefMessage.getRecords())
                 .map(this::getNdefUriMessage)
-                .map(uri -> !isValidUri(uri, host) ? null : uri);
+                .map(uri -> !isValidUri(uri, path) ? null : uri);
     }
 
     /**
@@ -278,8 +273,8 @@ public class CheckTagStatus {
         return null;
     }
 
-    private boolean isValidUri(final Uri uri, String host) {
-        return "ntag.ralvelor.com".equalsIgnoreCase(uri.getHost()) && host.equalsIgnoreCase(uri.getPath());
+    private boolean isValidUri(final Uri uri, String path) {
+        return "ntag.ralvelor.com".equalsIgnoreCase(uri.getHost()) && path.equalsIgnoreCase(uri.getPath());
     }
 
     /**

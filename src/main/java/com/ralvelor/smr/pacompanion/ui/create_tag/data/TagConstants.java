@@ -10,6 +10,6 @@ public class TagConstants {
     public static final String PATH_NTAG413 = "/413";
     public static final String PATH_NTAG424 = "/424";
     public static final String PATH_NTAG213TT = "/213tt";
-    public static final String TAG_UUID_NOT_FUND = "TAG_UUID_NOT_FUND";
+    public static final String TAG_UUID_NOT_FOUND = "TAG_UUID_NOT_FUND";
 
 }
