@@ -49,7 +49,7 @@ public class UseCaseSyncService extends IntentService {
         // Actions other than USE_CASE_SYNC are ignored.
         switch (intent.getAction()) {
             case USE_CASE_SYNC:
-                syncUserCases();
+                syncUseCases();
                 break;
         }
     }
@@ -58,8 +58,8 @@ public class UseCaseSyncService extends IntentService {
      * Only one fetch runs at a time: a new one starts only while no subscription is held, and
      * doFinally clears the holder when the fetch ends.
      */
-    private synchronized void syncUserCases() {
-        Log.d(TAG, "syncUserCases()");
+    private synchronized void syncUseCases() {
+        Log.d(TAG, "syncUseCases()");
         if (serialDisposable.get() == null) {
             PaCompanionApplication application = (PaCompanionApplication)getApplicationContext();
             // This snapshot is taken before the fetch. It supplies row ids for updates and the
@@ -87,24 +87,22 @@ public class UseCaseSyncService extends IntentService {
     }
 
     private List<UseCase> filterInvalidUseCases(List<UseCase> demosList) {
-        List<UseCase> useCaseList =
-                demosList.stream()
-                        .filter(UseCase -> UseCase.getTagTypes() != null && !UseCase.getTagTypes().isEmpty())
-                        .collect(Collectors.toList());
-        return useCaseList;
+        return demosList.stream()
+                .filter(useCase -> useCase.getTagTypes() != null && !useCase.getTagTypes().isEmpty())
+                .collect(Collectors.toList());
     }
 
     private void optionallySaveOrUpdateUseCaseDb(PaCompanionApplication application, List<UseCaseDb> oldUseCaseDbList,
                                                  List<UseCase> demosList) {
 
-        for (UseCase UseCase : demosList) {
-            UseCaseDb oldUseCase = findOldUseCase(oldUseCaseDbList, UseCase.getGuid());
+        for (UseCase useCase : demosList) {
+            UseCaseDb oldUseCase = findOldUseCase(oldUseCaseDbList, useCase.getGuid());
             // Reusing the stored id for a matching guid makes this an update of that row; -1L is
             // passed when no stored row matches.
-            final UseCaseDb UseCaseDb = new UseCaseDb(
+            final UseCaseDb useCaseDb = new UseCaseDb(
                     oldUseCase != null ? oldUseCase.getId() : -1L,
-                    UseCase);
-            application.getDb().saveUseCaseDb("useCase", UseCaseDb);
+                    useCase);
+            application.getDb().saveUseCaseDb("useCase", useCaseDb);
         }
     }
 
@@ -129,7 +127,7 @@ public class UseCaseSyncService extends IntentService {
                 .filter(oldUseCaseDb -> oldUseCaseDb.getGuid() != null)
                 .filter(oldUseCaseDb -> remoteUseCaseList.stream()
                         .filter(remoteUseCase -> remoteUseCase.getGuid() != null)
-                        .noneMatch(UseCaseRemote -> oldUseCaseDb.getGuid().equals(UseCaseRemote.getGuid())))
+                        .noneMatch(remoteUseCase -> oldUseCaseDb.getGuid().equals(remoteUseCase.getGuid())))
                 .forEach(oldUseCaseDb ->
                         application.getDb().deleteUseCaseDb("useCase", oldUseCaseDb));
     }
