@@ -42,9 +42,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         public CategoryHolder(View view) {
             super(view);
             mView = view;
-            mBanner = (ImageView) view.findViewById(R.id.category_item_banner);
-            mTitle = (TextView) view.findViewById(R.id.category_item_title);
-            mDescription = (TextView) view.findViewById(R.id.category_item_description);
+            mBanner = view.findViewById(R.id.category_item_banner);
+            mTitle = view.findViewById(R.id.category_item_title);
+            mDescription = view.findViewById(R.id.category_item_description);
         }
     }
 

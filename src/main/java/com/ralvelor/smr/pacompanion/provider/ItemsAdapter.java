@@ -58,11 +58,11 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemsHolder>
             super(view);
             mView = view;
             mTagIcon = view.findViewById(R.id.item_has_tag);
-            mPicture = (ImageView) view.findViewById(R.id.item_picture);
-            mBadge = (ImageView) view.findViewById(R.id.item_badge);
-            mTitle = (TextView) view.findViewById(R.id.item_title);
-            mType = (TextView) view.findViewById(R.id.item_type);
-            mCustomizable = (TextView) view.findViewById(R.id.item_customizable);
+            mPicture = view.findViewById(R.id.item_picture);
+            mBadge = view.findViewById(R.id.item_badge);
+            mTitle = view.findViewById(R.id.item_title);
+            mType = view.findViewById(R.id.item_type);
+            mCustomizable = view.findViewById(R.id.item_customizable);
         }
     }
 

@@ -41,10 +41,10 @@ public class UseCaseAdapter extends BaseRecyclerViewAdapter<UseCaseAdapter.UseCa
             super(view);
             // The click target is the use_case_item child view, not the inflated root.
             mView = view.findViewById(R.id.use_case_item);
-            mBanner = (ImageView) view.findViewById(R.id.use_case_item_banner);
-            mTitle = (TextView) view.findViewById(R.id.use_case_item_title);
-            mDescription = (TextView) view.findViewById(R.id.use_case_item_description);
-            mTagTypes = (TextView) view.findViewById(R.id.use_case_item_tag_types);
+            mBanner = view.findViewById(R.id.use_case_item_banner);
+            mTitle = view.findViewById(R.id.use_case_item_title);
+            mDescription = view.findViewById(R.id.use_case_item_description);
+            mTagTypes = view.findViewById(R.id.use_case_item_tag_types);
         }
     }
 

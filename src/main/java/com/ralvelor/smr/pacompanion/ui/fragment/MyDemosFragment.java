@@ -4,13 +4,13 @@ import android.content.AsyncQueryHandler;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -228,7 +228,7 @@ public class MyDemosFragment extends Fragment implements LoaderManager.LoaderCal
                         // The cookie carries the position to onDeleteComplete, which removes that
                         // row from the adapter. The row id comes from the swiped holder's mId.
                         myDemosAsyncQuery.startDelete(0,
-                                new Integer(position),
+                                position,
                                 DbContract.MyDemoEntry.buildMyDemoUriWithId(((MyDemosAdapter.MyDemoHolder) viewHolder).mId),
                                 null,
                                 null);
@@ -255,11 +255,10 @@ public class MyDemosFragment extends Fragment implements LoaderManager.LoaderCal
             int firstSideBarWidth = 32;
             float xdpi;
             // Convert DP to Pixels
-            Resources mResources = getResources();
-            xdpi = mResources.getDisplayMetrics().xdpi;
+            xdpi = getResources().getDisplayMetrics().xdpi;
             // Converts dp to pixels using xdpi. For example, 32 dp at an xdpi of 320 gives 32 × 2
             // = 64 px of left margin for the icon.
-            firstSideBarWidth = Math.round(firstSideBarWidth * (xdpi / 160));
+            firstSideBarWidth = Math.round(firstSideBarWidth * (xdpi / DisplayMetrics.DENSITY_DEFAULT));
             BitmapDrawable deleteIcon = ((BitmapDrawable) (getResources().getDrawable(R.drawable.ic_delete_forever_white_48dp)));
             // Red background behind the swiped item
             Paint paint = new Paint();

@@ -33,7 +33,7 @@ public class ShowUrlFragment extends Fragment {
     private static final String PARAMETER_D = "d";
     private static final String PARAMETER_C = "c";
 
-    private TextView mTagType, mUrlTag, mMTile, mSTile, mDTile, mCTile, mUrlRedirect;
+    private TextView mTagType, mUrlTag, mMTitle, mSTitle, mDTitle, mCTitle, mUrlRedirect;
     private EditText mMValue, mSValue, mDValue, mCValue;
 
     private OnReloadListener mListener;
@@ -54,13 +54,13 @@ public class ShowUrlFragment extends Fragment {
 
         mTagType = view.findViewById(R.id.edit_url_tag_type);
         mUrlTag = view.findViewById(R.id.edit_url_url_value);
-        mMTile = view.findViewById(R.id.edit_url_m_title);
+        mMTitle = view.findViewById(R.id.edit_url_m_title);
         mMValue = view.findViewById(R.id.edit_url_m);
-        mSTile = view.findViewById(R.id.edit_url_s_title);
+        mSTitle = view.findViewById(R.id.edit_url_s_title);
         mSValue = view.findViewById(R.id.edit_url_s);
-        mDTile = view.findViewById(R.id.edit_url_d_title);
+        mDTitle = view.findViewById(R.id.edit_url_d_title);
         mDValue = view.findViewById(R.id.edit_url_d);
-        mCTile = view.findViewById(R.id.edit_url_c_title);
+        mCTitle = view.findViewById(R.id.edit_url_c_title);
         mCValue = view.findViewById(R.id.edit_url_c);
         mUrlRedirect = view.findViewById(R.id.edit_url_redirect_value);
 
@@ -142,35 +142,35 @@ public class ShowUrlFragment extends Fragment {
         }
         // getQueryParameter returns null for an absent parameter, which leaves the field empty.
         if (mShowM) {
-            mMTile.setVisibility(View.VISIBLE);
+            mMTitle.setVisibility(View.VISIBLE);
             mMValue.setVisibility(View.VISIBLE);
             mMValue.setText(tag.getQueryParameter(PARAMETER_M));
         } else {
-            mMTile.setVisibility(View.GONE);
+            mMTitle.setVisibility(View.GONE);
             mMValue.setVisibility(View.GONE);
         }
         if (mShowS) {
-            mSTile.setVisibility(View.VISIBLE);
+            mSTitle.setVisibility(View.VISIBLE);
             mSValue.setVisibility(View.VISIBLE);
             mSValue.setText(tag.getQueryParameter(PARAMETER_S));
         } else {
-            mSTile.setVisibility(View.GONE);
+            mSTitle.setVisibility(View.GONE);
             mSValue.setVisibility(View.GONE);
         }
         if (mShowD) {
-            mDTile.setVisibility(View.VISIBLE);
+            mDTitle.setVisibility(View.VISIBLE);
             mDValue.setVisibility(View.VISIBLE);
             mDValue.setText(tag.getQueryParameter(PARAMETER_D));
         } else {
-            mDTile.setVisibility(View.GONE);
+            mDTitle.setVisibility(View.GONE);
             mDValue.setVisibility(View.GONE);
         }
         if (mShowC) {
-            mCTile.setVisibility(View.VISIBLE);
+            mCTitle.setVisibility(View.VISIBLE);
             mCValue.setVisibility(View.VISIBLE);
             mCValue.setText(tag.getQueryParameter(PARAMETER_C));
         } else {
-            mCTile.setVisibility(View.GONE);
+            mCTitle.setVisibility(View.GONE);
             mCValue.setVisibility(View.GONE);
         }
         // redirect must be non-null.
