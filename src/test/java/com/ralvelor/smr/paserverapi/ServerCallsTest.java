@@ -63,7 +63,7 @@ public class ServerCallsTest extends AppTest {
     @Test
     public void paServerCallsReturnItsDataAndErrors() throws Exception {
         NxpPaRsCall call = new NxpPaRsCall(new ServerConfiguration(server.url(), "demo", "demo-pass"));
-        assertTrue(call.authenticate() && call.iSAuthenticated());
+        assertTrue(call.authenticate() && call.isAuthenticated());
         assertEquals(3, call.getUseCases().size());
         assertEquals("uc-wine", call.get().get(1).getGuid());
         assertEquals("Wine seal", call.get("uc-wine").getTitle());

@@ -109,8 +109,8 @@ public class AddTagToNxpPaRs {
      * With no empty tags this returns an empty list, so findTag finds nothing.
      */
     private List<CampaignTag> getCampaignTags(UseCaseTag useCaseTag, boolean isPreprog) {
-        if (useCaseTag.getmEmptyTags() != null) {
-            return useCaseTag.getmEmptyTags().toCampaignTagList();
+        if (useCaseTag.getEmptyTags() != null) {
+            return useCaseTag.getEmptyTags().toCampaignTagList();
         }
         return new ArrayList<>();
     }

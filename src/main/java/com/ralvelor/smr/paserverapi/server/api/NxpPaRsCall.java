@@ -56,7 +56,7 @@ public class NxpPaRsCall {
         return true;
     }
 
-    public boolean iSAuthenticated() {
+    public boolean isAuthenticated() {
         return mIsAuthenticated;
     }
 

@@ -21,22 +21,22 @@ public class NxpProductCall {
 
     private NxpProductApi mNxpProductApi;
 
-    public NxpProductCall(final String APIKEY) {
+    public NxpProductCall(final String apiKey) {
         this.mNxpProductApi = ServiceBuilder.buildServiceWithXToken(
                 NxpProductApi.class,
                 "https://www.product-server.example",
-                APIKEY
+                apiKey
         );
     }
 
-    public NxpProductCall(final String APIKEY, String url) {
+    public NxpProductCall(final String apiKey, String url) {
         // A null url falls back to the same default host as the one-argument constructor.
         if (url ==null) url = "https://www.product-server.example";
 
         this.mNxpProductApi = ServiceBuilder.buildServiceWithXToken(
                 NxpProductApi.class,
                 url,
-                APIKEY
+                apiKey
         );
 
     }

@@ -61,8 +61,8 @@ public class Key {
         return mCompany;
     }
 
-    public void setCompany(Company mUser) {
-        this.mCompany = mUser;
+    public void setCompany(Company company) {
+        this.mCompany = company;
     }
 
     public int getMetadata() {

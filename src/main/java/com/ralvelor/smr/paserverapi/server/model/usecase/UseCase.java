@@ -89,9 +89,9 @@ public class UseCase implements Parcelable {
      * Uses a new Gson per call. A null or empty string yields null, and malformed JSON throws
      * JsonSyntaxException.
      */
-    public static UseCase fromJson(String JsonStr) {
+    public static UseCase fromJson(String json) {
         Gson gson = new Gson();
-        return gson.fromJson(JsonStr, UseCase.class);
+        return gson.fromJson(json, UseCase.class);
     }
 
     public static String toJson(UseCase useCase) {

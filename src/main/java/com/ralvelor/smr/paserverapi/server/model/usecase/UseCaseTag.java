@@ -67,7 +67,7 @@ public class UseCaseTag implements Parcelable {
         return mPicture;
     }
 
-    public CampaignTags getmEmptyTags() {
+    public CampaignTags getEmptyTags() {
         return mEmptyTags;
     }
 
