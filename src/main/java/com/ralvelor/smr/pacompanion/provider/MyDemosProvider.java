@@ -24,11 +24,11 @@ public class MyDemosProvider extends ContentProvider {
 
     private static UriMatcher buildUriMatcher() {
         final UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
-        final String authority = "com.ralvelor.smr.pacompanion.provider.my_demos";
-        matcher.addURI(authority, "demos", CODE_MYDEMOS);
+        final String authority = DbContract.MyDemoEntry.AUTHORITY;
+        matcher.addURI(authority, DbContract.MyDemoEntry.PATH, CODE_MYDEMOS);
         // "#" matches only a numeric segment. A non-numeric id matches nothing: query returns
         // null, and insert, delete and update throw.
-        matcher.addURI(authority, "demos" + "/#", CODE_MYDEMOS_WITH_ID);
+        matcher.addURI(authority, DbContract.MyDemoEntry.PATH + "/#", CODE_MYDEMOS_WITH_ID);
         return matcher;
     }
 

@@ -18,6 +18,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.ralvelor.smr.pacompanion.R;
 import com.ralvelor.smr.pacompanion.db.UseCaseDb;
 import com.ralvelor.smr.pacompanion.provider.ItemsAdapter;
+import com.ralvelor.smr.pacompanion.ui.UiUtils;
 import com.ralvelor.smr.pacompanion.ui.activity.CreateTagActivity;
 import com.ralvelor.smr.paserverapi.server.model.usecase.UseCase;
 
@@ -85,11 +86,11 @@ public class TagsFragment extends Fragment implements ItemsAdapter.OnItemListene
         // The requestCode is not checked. In my-demos mode, any OK result must carry an updated
         // UseCaseDb under "use.case.db", and it replaces the adapter's data.
         if (mMyDemos && resultCode == Activity.RESULT_OK) {
-            mUseCaseDb = data.getExtras().getParcelable("use.case.db");
+            mUseCaseDb = data.getExtras().getParcelable(UiUtils.EXTRA_USE_CASE_DB);
             mItemsAdapter.setUseCaseDb(mUseCaseDb);
             // The snackbar is shown only when the editor reports an added tag. It is anchored to
             // the host activity's coordinator_layout.
-            if (data.hasExtra("tag.added")) {
+            if (data.hasExtra(UiUtils.EXTRA_ADDED)) {
                 final Snackbar snackbar = Snackbar
                     .make(getActivity()
                         .findViewById(R.id.coordinator_layout), R.string.tag_added,

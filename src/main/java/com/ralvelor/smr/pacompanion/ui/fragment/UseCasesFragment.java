@@ -96,7 +96,7 @@ public class UseCasesFragment extends Fragment implements
         super.onResume();
         // The receiver is registered only while the fragment is resumed. A sync that finishes
         // while it is paused leaves the spinner running.
-        IntentFilter filter = new IntentFilter("use.case.sync.done");
+        IntentFilter filter = new IntentFilter(UseCaseSyncService.USE_CASE_SYNC_DONE);
         getContext().registerReceiver(mRefreshDone, filter);
     }
 
